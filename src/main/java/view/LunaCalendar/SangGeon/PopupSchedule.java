@@ -432,7 +432,7 @@ public class PopupSchedule extends Activity implements View.OnClickListener
         }
     }
 
-    private String getWeek(int year, int month, int date)
+    static String getWeek(int year, int month, int date)
     {
         String week = "";
 
@@ -558,7 +558,7 @@ public class PopupSchedule extends Activity implements View.OnClickListener
     /**
      * Pads single digits to two places. For example, 5 becomes "05" and 12 stays "12".
      */
-    private String makeDate(int date)
+    static String makeDate(int date)
     {
         if (date < 10)
         {
@@ -614,7 +614,7 @@ public class PopupSchedule extends Activity implements View.OnClickListener
     }
 
     // 일정 리스트가 나오는 부분의 커스텀을 조절하는 함수.
-    public class DataAdapter extends ArrayAdapter<UserMemorialDays>
+    public static class DataAdapter extends ArrayAdapter<UserMemorialDays>
     {
 
         private ArrayList<UserMemorialDays> items;
@@ -632,7 +632,7 @@ public class PopupSchedule extends Activity implements View.OnClickListener
             // Rows are recycled, so every field that is set below has to be set on each call.
             if (v == null)
             {
-                LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = vi.inflate(R.layout.popup_detail_p, null);
             }
 
