@@ -225,14 +225,14 @@ public class PopupSchedule extends Activity implements View.OnClickListener
         list.setAdapter(adapter);
     }
 
-    // 해당 월의 마지막 일 (4로 나누어지는 해의 2월은 29일)
+    // 해당 월의 마지막 일 (윤년의 2월은 29일)
     private int getLastDay(int year, int month)
     {
         // month must be 1 to 12, or the array index throws. The intent default of 0 would fail
-        // here. Only year % 4 is checked: 2024 gives Feb 29, and 2023 gives 28.
+        // here. Gregorian leap years: 2024 and 2000 give Feb 29, 2023 and 1900 give 28.
         int lastDay = (new int[]{31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31})[month - 1];
 
-        if (year % 4 == 0 && month == 2)
+        if ((year % 4 == 0 && year % 100 != 0 || year % 400 == 0) && month == 2)
         {
             lastDay = 29;
         }
