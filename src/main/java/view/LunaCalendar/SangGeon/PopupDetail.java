@@ -166,6 +166,7 @@ public class PopupDetail extends Activity implements View.OnClickListener
                 addRow(row.getId(), row.getColor(), row.getType(), row.getSolarOrLunar(), row.getLeap(), row.getName(), row.getMemo());
             }
         }
+        cursor.close();
         database.close();
         myDatabase.close();
     }
