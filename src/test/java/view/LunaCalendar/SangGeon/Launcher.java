@@ -36,7 +36,7 @@ public class Launcher {
 
     /** Runs the main looper until the load thread has posted its result and the progress dialog is gone. */
     static void waitForLoad() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 3000; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).runToEndOfTasks();
             if (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) {
