@@ -45,6 +45,7 @@ import com.kakao.adfit.ads.ba.BannerAdView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 
 /**
  * Main month view: a six-week grid of solar dates with built-in memorial days, user schedules from
@@ -73,9 +74,12 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
      */
     private String query;
     /**
-     * Reset by the handler before drawing and raised by isHoliday3 as current-month cells render.
+     * Reset by the handler before drawing and raised by isHoliday3 when a current-month cell
+     * first renders in a load.
      */
     private int userMemorialDaysCount;
+    /** Grid positions already counted in this load; cleared with userMemorialDaysCount. */
+    private final HashSet<Integer> countedCells = new HashSet<>();
 
     /**
      * Cursor for the shown month. After CalendarDataSet it always sits on day 1.
@@ -632,6 +636,7 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
         public void handleMessage(Message msg) {
             // Cleared before drawing because getView counts schedules again from zero.
             userMemorialDaysCount = 0;
+            countedCells.clear();
             printMonth();
             DrawCalendar();
             dialog.dismiss();
@@ -841,7 +846,8 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
                         else
                             t2.setText(check.getName());
                         // Only current-month cells go through isHoliday3, so only they count
-                        // toward the monthly schedule total.
+                        // toward the monthly schedule total, each once per load.
+                        int countBefore = userMemorialDaysCount;
                         check2 = isHoliday3(
                                 Year,
                                 data.getMonth(),
@@ -850,6 +856,9 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
                                 tempLunar.get(Calendar.MONTH),
                                 tempLunar.get(3),
                                 tempLunar.get(4));
+                        // A repeat draw (GridView measures cell 0 again) keeps the same pick
+                        // but does not count it again.
+                        if (!countedCells.add(position)) userMemorialDaysCount = countBefore;
                         boolean isSelect = checkIsSelectDay(
                                 Year,
                                 data.getMonth(),
@@ -871,7 +880,7 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
                                 t2.setText(check2.getName());
                         }
                         // The button text is refreshed after each current-month cell, so the count
-                        // grows as the grid renders.
+                        // grows as the grid first renders each of them.
                         printThisMonthSchedule(); // 움직이면서 스케줄 개수를 나타냅니다.
                     } else if (data.getBeforeOrAfter() == 3) {
                         LunarCalendar tempLunar;

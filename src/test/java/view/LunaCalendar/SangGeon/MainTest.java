@@ -79,6 +79,24 @@ public class MainTest {
     }
 
     @Test
+    public void countsEachScheduleOfAMonthStartingOnSundayOnce() throws Exception {
+        insert(2, 0, 2026, 3, 1, 1, 0, "회의");
+        insert(3, 0, 2026, 3, 1, 1, 0, "약속");
+        insert(2, 0, 2026, 3, 12, 1, 0, "생일");
+        Main main = startMain();
+        goTo(main, false, false, "2026", "3", "5");
+        assertEquals("1 회의", cellText(main, 0));
+        assertEquals("▼ 이달의 일정: 3개", text(main, R.id.Button_Main_Schedule));
+        main.findViewById(R.id.GridView_MyCalendar).requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 회의", cellText(main, 0));
+        assertEquals("▼ 이달의 일정: 3개", text(main, R.id.Button_Main_Schedule));
+        click(main, R.id.Button_Main_Next);
+        click(main, R.id.Button_Main_Prev);
+        assertEquals("▼ 이달의 일정: 3개", text(main, R.id.Button_Main_Schedule));
+    }
+
+    @Test
     public void movesByButtonsAndSwipesWithinTheSupportedYears() throws Exception {
         Main main = startMain();
         goTo(main, false, false, "2101", "11", "1");
