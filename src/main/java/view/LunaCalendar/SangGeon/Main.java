@@ -398,6 +398,7 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
             userMemorialDays.add(new UserMemorialDays(c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3),
                     c.getInt(4), c.getInt(5), c.getInt(6), c.getInt(7), c.getString(8), c.getString(9)));
         }
+        c.close();
         db.close();
         helper.close();
     }

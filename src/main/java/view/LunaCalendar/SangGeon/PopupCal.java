@@ -481,7 +481,12 @@ public class PopupCal extends Activity implements View.OnClickListener{
                     tmpDateArray[1] = 29;
                 }
                 
-                // For example, month 2 in 2023 with "3" then "0" gives 30 > 28 and is rejected.
+                // A lunar month has 29 or 30 days; OK checks whether the day exists.
+                if(!type) {
+                    tmpDateArray[Integer.parseInt(month)-1] = 30;
+                }
+                
+                // For example, solar month 2 in 2023 with "3" then "0" gives 30 > 28 and is rejected.
                 if(Integer.parseInt(tmpDate) > tmpDateArray[Integer.parseInt(month)-1]) {
                    
                     Toast.makeText(this, tmpDateArray[Integer.parseInt(month)-1] + "보다 큰 값을 입력하실 수 없습니다.", Toast.LENGTH_SHORT).show();

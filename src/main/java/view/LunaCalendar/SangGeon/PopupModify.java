@@ -299,6 +299,7 @@ public class PopupModify extends Activity implements View.OnClickListener {
         Cursor cursor = db.query("userMemorialDays", Constants.USERMEMORIALDAYS, "id = " + id, null, null, null, "id desc");
         while(cursor.moveToNext())
             userMemorialDays = new UserMemorialDays(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2), cursor.getInt(3), cursor.getInt(4), cursor.getInt(5), cursor.getInt(6), cursor.getInt(7), cursor.getString(8), cursor.getString(9));
+        cursor.close();
         db.close();
         myDatabase.close();
     }

@@ -489,6 +489,7 @@ public class PopupSchedule extends Activity implements View.OnClickListener
             );
         }
 
+        cursor.close();
         database.close();
         myDatabase.close();
     }

@@ -59,6 +59,10 @@ public class MainTest {
         goTo(main, true, true, "2023", "2", "1");
         assertEquals("2023년 03월", text(main, R.id.TextView_Main_Month));
         assertEquals(R.drawable.image_border_date2, cellBackground(main, 24));
+        // Lunar 2023-02 has 30 days: the keypad takes its 30th, which is March 21.
+        goTo(main, true, false, "2023", "2", "30");
+        assertEquals("2023년 03월", text(main, R.id.TextView_Main_Month));
+        assertEquals(R.drawable.image_border_date2, cellBackground(main, 23));
     }
 
     @Test
