@@ -21,7 +21,7 @@ public class CalendarData {
         this.beforeOrAfter = beforeOrAfter;
     }
 
-    public int getTyep() {
+    public int getType() {
         return type;
     }
 

@@ -25,7 +25,7 @@ public class DayCheck {
         return check;
     }
 
-    public boolean isHoilday() {
+    public boolean isHoliday() {
         return holiday;
     }
 

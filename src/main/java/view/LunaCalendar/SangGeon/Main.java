@@ -264,8 +264,8 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
          */
         Grid.setOnItemClickListener(new GridView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // Only cells whose getTyep() is 2 open the detail popup.
-                if (GridData.get(position).getTyep() == 2) {
+                // Only cells whose getType() is 2 open the detail popup.
+                if (GridData.get(position).getType() == 2) {
                     Intent i = new Intent(getApplicationContext(), PopupDetail.class);
                     // Leading cells (1) shown as December belong to the previous year. Trailing
                     // cells (3) shown as January belong to the next year.
@@ -751,7 +751,7 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
                 TextView t2 = (TextView) v.findViewById(R.id.TextView_Main_P2);
                 TableLayout l = (TableLayout) v.findViewById(R.id.TableLayout_Main_P);
 
-                if (data.getTyep() == 2) {
+                if (data.getType() == 2) {
                     if (data.getBeforeOrAfter() == 1) {
                         LunarCalendar tempLunar;
                         // A leading December cell is in the previous year, both for the lunar
@@ -796,7 +796,7 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
                         // Days outside the shown month are drawn grey, but holidays stay red.
                         t1.setTextColor(Color.LTGRAY);
                         t2.setTextColor(Color.LTGRAY);
-                        if (check.isHoilday())
+                        if (check.isHoliday())
                             t1.setTextColor(Color.RED);
 
                         t1.setText(data.getDate() + "");
@@ -839,7 +839,7 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
                                 tempLunar.get(Calendar.MONTH),
                                 tempLunar.get(3),
                                 tempLunar.get(4));
-                        if (check.isHoilday())
+                        if (check.isHoliday())
                             t1.setTextColor(Color.RED);
                         t1.setText(data.getDate() + "");
                         if (tempLunar.get(4) == 1)
@@ -925,7 +925,7 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
                         }
                         t1.setTextColor(Color.LTGRAY);
                         t2.setTextColor(Color.LTGRAY);
-                        if (check.isHoilday())
+                        if (check.isHoliday())
                             t1.setTextColor(Color.RED);
                         t1.setText(data.getDate() + "");
                         if (tempLunar.get(4) == 1)

@@ -246,7 +246,7 @@ public class PopupAdd extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		InputMethodManager imm2 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
 		switch(v.getId())
 		{
@@ -270,7 +270,7 @@ public class PopupAdd extends Activity implements View.OnClickListener {
 
 		case R.id.Button_Add_Save:
 			//저장버튼이 눌러졌습니다.
-			imm2.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			EditText nameEditText = (EditText) findViewById(R.id.EditText_Add_Name);
 			// An empty title or memo shows a toast and returns, leaving the popup open with its
@@ -339,7 +339,7 @@ public class PopupAdd extends Activity implements View.OnClickListener {
 
 		case R.id.Button_Add_Cancel:
 			//취소버튼이 눌러졌습니다.
-			imm2.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			finish();
 			break;

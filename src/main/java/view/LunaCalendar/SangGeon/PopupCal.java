@@ -166,16 +166,16 @@ public class PopupCal extends Activity implements View.OnClickListener{
     private void setButtons() {
         
         // 확인 버튼
-        TextView _year = (TextView) findViewById(R.id.TextView_Calendar_OK);
+        TextView _ok = (TextView) findViewById(R.id.TextView_Calendar_OK);
         // The OK control is a TextView but is routed through the same onClick switch.
-        _year.setOnClickListener(this);
+        _ok.setOnClickListener(this);
         
         // 년/월/일을 표시하는 TextView
-        TextView _year2 = (TextView) findViewById(R.id.TextView_Calendar_Year);
+        TextView _year = (TextView) findViewById(R.id.TextView_Calendar_Year);
         TextView _month = (TextView) findViewById(R.id.TextView_Calendar_Month);
         TextView _date = (TextView) findViewById(R.id.TextView_Calendar_Date);
         
-        _year2.setOnClickListener(this);
+        _year.setOnClickListener(this);
         _month.setOnClickListener(this);
         _date.setOnClickListener(this);
         

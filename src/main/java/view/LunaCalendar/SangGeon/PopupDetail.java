@@ -149,7 +149,7 @@ public class PopupDetail extends Activity implements View.OnClickListener
             DayCheck dayCheck = memorialDays.get(i).isHoliday(year, month, date, lunarCalendar.get(2), lunarCalendar.get(3), lunarCalendar.get(4), true);
             if(dayCheck.isCheck())
             {
-                isHoliday = isHoliday || dayCheck.isHoilday();
+                isHoliday = isHoliday || dayCheck.isHoliday();
                 addRow(0, 0, 1, dayCheck.getSolarOrLunar(), 0, dayCheck.getName(), "");
             }
         }

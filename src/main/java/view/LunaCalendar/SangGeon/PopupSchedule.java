@@ -206,7 +206,7 @@ public class PopupSchedule extends Activity implements View.OnClickListener
             getDateFromIntent();
             getMemorialDays();
             getUserMemorialDays();
-            getThisMonthMemoralDays();
+            getThisMonthMemorialDays();
 
             Message msg = handler.obtainMessage();
             handler.sendMessage(msg);
@@ -240,14 +240,14 @@ public class PopupSchedule extends Activity implements View.OnClickListener
         return lastDay;
     }
 
-    private void getThisMonthMemoralDays()
+    private void getThisMonthMemorialDays()
     {
         int day = 1;
         int lastDay;
 
         //이번 달 마지막 일 가져오기
         lastDay = getLastDay(year, month);
-        LunarCalendar lunarCalenar1;
+        LunarCalendar lunarCalendar;
 
         listValue = new ArrayList<>();
 
@@ -255,20 +255,20 @@ public class PopupSchedule extends Activity implements View.OnClickListener
         // run, so toggling or reloading never duplicates rows.
         while(true)
         {
-            lunarCalenar1 = new LunarCalendar(year, month, day, 1, 0);//현재 음력 날짜
+            lunarCalendar = new LunarCalendar(year, month, day, 1, 0);//현재 음력 날짜
 
             // When type is false, built-in holidays are never added. User entries are still
             // checked.
             if (type)
             {
                 /* 기본 공휴일 */
-                isHoliday(listValue, year, month, day, lunarCalenar1.get(1), lunarCalenar1.get(2), lunarCalenar1.get(3), lunarCalenar1.get(4));
+                isHoliday(listValue, year, month, day, lunarCalendar.get(1), lunarCalendar.get(2), lunarCalendar.get(3), lunarCalendar.get(4));
             }
 
             /* 사용자 정의 공휴일 */
             // 양력 날짜와 음력 날짜를 일치시킨 뒤 최종적으로 사용자가 입력한 일정과 날짜가 일치하는지 확인.
-            isHoliday2(listValue, year, month, day, lunarCalenar1.get(1), lunarCalenar1
-                    .get(2), lunarCalenar1.get(3), lunarCalenar1.get(4));
+            isHoliday2(listValue, year, month, day, lunarCalendar.get(1), lunarCalendar
+                    .get(2), lunarCalendar.get(3), lunarCalendar.get(4));
 
             if(day>=lastDay)
             {

@@ -10,7 +10,7 @@ public class MemorialDayTest {
         LunarCalendar lunar = new LunarCalendar(y, m, d, 1, 0);
         for (MemorialDay day : MakeMemorialDays.make()) {
             DayCheck c = day.isHoliday(y, m, d, lunar.get(2), lunar.get(3), lunar.get(4), flag);
-            if (c.isCheck()) return c.getName() + (c.isHoilday() ? " holiday " : " ") + c.getSolarOrLunar();
+            if (c.isCheck()) return c.getName() + (c.isHoliday() ? " holiday " : " ") + c.getSolarOrLunar();
         }
         return "";
     }
