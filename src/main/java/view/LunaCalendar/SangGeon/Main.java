@@ -417,8 +417,7 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
     public void DrawCalendar() {
         // A new adapter makes the grid redraw every cell, and each getView re-checks holidays and
         // schedules for its date.
-        DataAdapter temp = new DataAdapter(Main.this, R.layout.main_p, GridData);
-        Grid.setAdapter(temp);
+        Grid.setAdapter(new DataAdapter(Main.this, R.layout.main_p, GridData));
     }
 
     // 선택된 날짜인지 확인합니다.

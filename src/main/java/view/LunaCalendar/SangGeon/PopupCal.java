@@ -409,8 +409,7 @@ public class PopupCal extends Activity implements View.OnClickListener{
             
             // A field can never start with 0, so month and date are never 0. This keeps month - 1
             // a valid index into tmpDateArray.
-            boolean tmp = value == 0 & year.length() == 0;
-            if(tmp) {
+            if(value == 0 && year.length() == 0) {
                 Toast.makeText(this, "첫번째 값이 '0'이 될 수 없습니다.", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -427,8 +426,7 @@ public class PopupCal extends Activity implements View.OnClickListener{
         
         else if(selected == 1) {
     
-            boolean tmp = value == 0 & month.length() == 0;
-            if(tmp) {
+            if(value == 0 && month.length() == 0) {
                 Toast.makeText(this, "첫번째 값이 '0'이 될 수 없습니다.", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -457,8 +455,7 @@ public class PopupCal extends Activity implements View.OnClickListener{
         
         else if(selected == 2) {
             
-            boolean tmp = value == 0 & date.length() == 0;
-            if(tmp) {
+            if(value == 0 && date.length() == 0) {
                 Toast.makeText(this, "첫번째 값이 '0'이 될 수 없습니다.", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -18,7 +18,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -59,7 +58,7 @@ public class PopupDetail extends Activity implements View.OnClickListener
 
         getDateFromIntent();
         setDialog();
-        ((Button)findViewById(R.id.Button_Detail_Add)).setOnClickListener(this);
+        findViewById(R.id.Button_Detail_Add).setOnClickListener(this);
         setList();
         showDate();
 

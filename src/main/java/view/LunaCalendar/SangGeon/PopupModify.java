@@ -22,10 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,7 +31,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Objects;
 
 public class PopupModify extends Activity implements View.OnClickListener {
     private AlertDialog.Builder builder;
@@ -165,9 +162,9 @@ public class PopupModify extends Activity implements View.OnClickListener {
             LunarCalendar lunarCalendar = new LunarCalendar(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(date), 2, leap ? 1: 0);
             // The weekday is always computed from the solar equivalent, so lunar entries are
             // converted first.
-            y = Objects.requireNonNull(lunarCalendar).get(1);
-            m = Objects.requireNonNull(lunarCalendar).get(2);
-            d = Objects.requireNonNull(lunarCalendar).get(3);
+            y = lunarCalendar.get(1);
+            m = lunarCalendar.get(2);
+            d = lunarCalendar.get(3);
         }
         week = getWeek(y, m, d);
 
@@ -319,10 +316,10 @@ public class PopupModify extends Activity implements View.OnClickListener {
     }
 
     private void setButtons() {
-        ((Button)findViewById(R.id.Button_Modify_Save)).setOnClickListener(this);
-        ((Button)findViewById(R.id.Button_Modify_Delete)).setOnClickListener(this);
-        ((Button)findViewById(R.id.Button_Modify_Cancel)).setOnClickListener(this);
-        ((TableLayout)findViewById(R.id.TableLayout_Modify_Cal)).setOnClickListener(this);
+        findViewById(R.id.Button_Modify_Save).setOnClickListener(this);
+        findViewById(R.id.Button_Modify_Delete).setOnClickListener(this);
+        findViewById(R.id.Button_Modify_Cancel).setOnClickListener(this);
+        findViewById(R.id.TableLayout_Modify_Cal).setOnClickListener(this);
     }
 
     private void delete() {

@@ -499,9 +499,6 @@ public class PopupSchedule extends Activity implements View.OnClickListener
         TextView TextView_Schedule_Solar = (TextView)findViewById(R.id.TextView_Schedule_Solar);
         TextView TextView_Schedule_Lunar = (TextView)findViewById(R.id.TextView_Schedule_Lunar);
 
-        int year = this.year;
-        int month = this.month;
-
         int lastDay = getLastDay(year, month);
 
         String lastLeapString = "";
@@ -573,7 +570,7 @@ public class PopupSchedule extends Activity implements View.OnClickListener
 
     private void setButtons()
     {
-        ((Button)findViewById(R.id.Button_Schedule_Type)).setOnClickListener(this);
+        findViewById(R.id.Button_Schedule_Type).setOnClickListener(this);
     }
 
     public void onClick(View v) {
