@@ -678,9 +678,9 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
                     } else {
                         temp = new LunarCalendar(year, month, date, 2, 0);
                     }
-                    // A lunar pick whose get(5) is not 1 is rejected with a toast, and the view
-                    // stays as it was.
-                    if (temp.get(5) != 1) {
+                    // A lunar pick whose get(Calendar.DATE) is not 1 is rejected with a toast, and
+                    // the view stays as it was.
+                    if (temp.get(Calendar.DATE) != 1) {
                         Toast.makeText(this,
                                 "존재하지 않는 날짜입니다.",
                                 Toast.LENGTH_SHORT).show();
